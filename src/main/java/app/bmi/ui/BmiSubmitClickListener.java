@@ -1,0 +1,55 @@
+package app.bmi.ui;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import labs.onyx.bmiwhrcalculator.MainActivity;
+
+public class BmiSubmitClickListener implements View.OnClickListener {
+   public final MainActivity activity;
+
+   @Override
+   public void onClick(View v) {
+      activity.bmiCalcButton.startAnimation(activity.buttonAnim);
+      // "n" means no gender yet. The gender listeners set "m" or "f".
+      if (activity.gender.equals("n")) {
+         Toast.makeText(activity, "Please, Select Gender !!!", Toast.LENGTH_SHORT).show();
+      } else if (!activity.bmiInput1.getText().toString().equals("") && !activity.bmiInput2.getText().toString().equals("") && !activity.bmiInput3.getText().toString().equals("")) {
+         activity.age = Integer.parseInt(activity.bmiInput1.getText().toString());
+         activity.weight = Float.parseFloat(activity.bmiInput2.getText().toString());
+         activity.height = Float.parseFloat(activity.bmiInput3.getText().toString());
+         // Age, weight and height must each be above zero.
+         if (activity.age > 0 && !(activity.weight <= 0.0F) && !(activity.height <= 0.0F)) {
+            // Tells ResultDelayTask to open BMI rather than WHR.
+            activity.statusText = "1";
+            if (activity.interstitialAd != null && activity.interstitialAd.a()) {
+               activity.interstitialAd.f();
+            } else {
+               activity.openBmi();
+            }
+         } else {
+            Toast.makeText(activity, "Invalid Details !!!", Toast.LENGTH_SHORT).show();
+         }
+      } else {
+         Toast.makeText(activity, "Please,Enter All BMI Details !!!", Toast.LENGTH_SHORT).show();
+      }
+
+      // Runs on every click, whatever the outcome. With nothing focused, a new View's token is
+      // used.
+      InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
+      if (imm != null && imm.isActive()) {
+         View view = activity.getCurrentFocus();
+         if (view == null) {
+            view = new View(activity.context);
+         }
+
+         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+      }
+
+   }
+
+   public BmiSubmitClickListener(MainActivity activity) {
+      this.activity = activity;
+   }
+}

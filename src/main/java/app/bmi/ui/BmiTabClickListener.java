@@ -1,0 +1,25 @@
+package app.bmi.ui;
+
+import android.view.View;
+
+import labs.onyx.bmiwhrcalculator.MainActivity;
+import labs.onyx.bmiwhrcalculator.R;
+
+public class BmiTabClickListener implements View.OnClickListener {
+   public final MainActivity activity;
+
+   public BmiTabClickListener(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(View view) {
+      activity.bmiTabButton.startAnimation(activity.buttonAnim);
+      // 0 is VISIBLE and 8 is GONE, so the hidden card takes no space.
+      activity.bmiCard.setVisibility(0);
+      activity.whrCard.setVisibility(8);
+      activity.bmiCard.startAnimation(activity.popupAnim);
+      // The tab backgrounds are swapped so that only this tab looks selected.
+      activity.bmiTabButton.setBackgroundResource(R.drawable.btbordertipsselected);
+      activity.whrTabButton.setBackgroundResource(R.drawable.btbordertips);
+   }
+}

@@ -1,0 +1,68 @@
+package app.bmi.ui;
+
+import android.util.Log;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import labs.onyx.bmiwhrcalculator.MainActivity;
+import labs.onyx.bmiwhrcalculator.R;
+
+public class ConsentStatusListener implements ConsentInfoUpdateListener {
+   public final MainActivity activity;
+
+   public ConsentStatusListener(MainActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onConsentInfoUpdated(ConsentStatus status) {
+      String message;
+      switch (status) {
+         // For UNKNOWN, setupAds waits until the form closes if a form is needed.
+         case UNKNOWN:
+            Log.d("ConsentForm", "Requesting Consent");
+            if (ConsentInformation.getInstance(activity.getBaseContext()).h().g()) {
+               Log.d("ConsentForm", "Consent required");
+               URL url;
+               try {
+                  // A malformed privacy URL is logged and null is passed to the builder.
+                  url = new URL(activity.getResources().getString(R.string.privacy_policy_url));
+               } catch (MalformedURLException e) {
+                  e.printStackTrace();
+                  url = null;
+               }
+               ConsentForm.Builder builder = new ConsentForm.Builder(activity, url);
+               builder.withListener(new ConsentFormCallback(activity));
+               builder.i();
+               builder.h();
+               (activity.consentForm = new ConsentForm(builder, null)).g();
+               return;
+            }
+
+            Log.d("ConsentForm", "Consent not required");
+            MainActivity.setupAds(activity);
+            break;
+         // Known statuses set up ads at once, with no form.
+         case NON_PERSONALIZED:
+            message = "Showing Non-Personalized ads";
+            Log.d("ConsentForm", message);
+            MainActivity.setupAds(activity);
+            break;
+         case PERSONALIZED:
+            message = "Showing Personalized ads";
+            Log.d("ConsentForm", message);
+            MainActivity.setupAds(activity);
+            break;
+      }
+   }
+
+   @Override
+   public void onFailedToUpdateConsentInfo(String reason) {
+   }
+}

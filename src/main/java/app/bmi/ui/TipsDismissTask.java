@@ -1,0 +1,29 @@
+package app.bmi.ui;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import b.b.c.i_2;
+import labs.onyx.bmiwhrcalculator.Tips;
+
+public class TipsDismissTask extends TimerTask {
+   public final Tips tips;
+   public final i_2 dialog;
+   public final Timer timer;
+
+   public TipsDismissTask(Tips tips, i_2 dialog, Timer timer) {
+      super();
+      this.tips = tips;
+      this.dialog = dialog;
+      this.timer = timer;
+   }
+
+   /**
+    * Closes the dialog and stops the single-use timer before Tips finishes.
+    */
+   public void run() {
+      dialog.dismiss();
+      timer.cancel();
+      tips.finish();
+   }
+}

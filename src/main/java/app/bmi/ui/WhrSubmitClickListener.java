@@ -1,0 +1,54 @@
+package app.bmi.ui;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import labs.onyx.bmiwhrcalculator.MainActivity;
+
+public class WhrSubmitClickListener implements View.OnClickListener {
+   public final MainActivity activity;
+
+   @Override
+   public void onClick(View v) {
+      activity.whrCalcButton.startAnimation(activity.buttonAnim);
+      // No result until the user has picked a gender.
+      if (activity.gender.equals("n")) {
+         Toast.makeText(activity, "Please, Select Gender !!!", Toast.LENGTH_SHORT).show();
+      } else if (!activity.whrInput1.getText().toString().equals("") && !activity.whrInput2.getText().toString().equals("")) {
+         // This writes the same height field the BMI form uses, so a WHR submit overwrites it.
+         activity.waist = Float.parseFloat(activity.whrInput1.getText().toString());
+         activity.height = Float.parseFloat(activity.whrInput2.getText().toString());
+         // Waist and height must both be above zero.
+         if (!(activity.waist <= 0.0F) && !(activity.height <= 0.0F)) {
+            // Any value without "1" makes ResultDelayTask open WHR.
+            activity.statusText = "2";
+            if (activity.interstitialAd != null && activity.interstitialAd.a()) {
+               activity.interstitialAd.f();
+            } else {
+               activity.openWhr();
+            }
+         } else {
+            Toast.makeText(activity, "Invalid Details !!!", Toast.LENGTH_SHORT).show();
+         }
+      } else {
+         Toast.makeText(activity, "Please,Enter All WHR Details !!!", Toast.LENGTH_SHORT).show();
+      }
+
+      // The keyboard is hidden even when validation fails.
+      InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
+      if (imm != null && imm.isActive()) {
+         View view = activity.getCurrentFocus();
+         if (view == null) {
+            view = new View(activity.context);
+         }
+
+         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+      }
+
+   }
+
+   public WhrSubmitClickListener(MainActivity activity) {
+      this.activity = activity;
+   }
+}
