@@ -2,50 +2,55 @@ package g;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.logging.Logger;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 /**
  * The length is read from the file on each call.
  */
-public class a0 extends b0 {
-    public final t a;
+public class a0 extends RequestBody {
+    public final MediaType a;
     public final File b;
 
     @Override
-    public void c(h.g_2 sink) {
+    public void writeTo(BufferedSink sink) {
         try {
-            h.x source = null;
+            Source source = null;
             try {
                 File file = this.b;
-                Logger logger = h.o.a;
                 // A null file fails here, before any stream is opened.
                 if (file == null) {
                     throw new IllegalArgumentException("file == null");
                 }
-                source = h.o.d(new FileInputStream(file));
-                sink.m(source);
+                source = Okio.source(new FileInputStream(file));
+                sink.writeAll(source);
             } finally {
                 // Runs even when the copy fails. source is still null if opening failed.
-                g.h0.c_2.e(source);
+                Util.closeQuietly(source);
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    public a0(t contentType, File file) {
+    public a0(MediaType contentType, File file) {
         super();
         a = contentType;
         b = file;
     }
 
     @Override
-    public long a() {
+    public long contentLength() {
         return b.length();
     }
 
     @Override
-    public t b() {
+    public MediaType contentType() {
         return a;
     }
 

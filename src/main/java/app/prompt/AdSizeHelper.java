@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import c.c.b.d.f.a.ok;
+import com.google.android.gms.ads.AdSize;
 
 public class AdSizeHelper {
 
@@ -18,7 +17,7 @@ public class AdSizeHelper {
      * @param context the activity the ad is shown in
      * @return the banner size, with its full-width flag set
      */
-    public c.c.b.d.a.f_2 getAdSize(Context context) {
+    public AdSize getAdSize(Context context) {
         // The context must be an Activity, or this cast throws ClassCastException.
         Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
 
@@ -28,8 +27,7 @@ public class AdSizeHelper {
         // Width in dp, not pixels. For example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
 
-        c.c.b.d.a.f_2 bannerSize = c.c.b.d.a.f_2.g;
-        Handler handler = ok.b;
+        AdSize bannerSize = AdSize.BANNER;
         Resources resources;
         DisplayMetrics displayMetrics;
         Configuration configuration;
@@ -46,9 +44,9 @@ public class AdSizeHelper {
             screenHeight = -1;
         }
 
-        c.c.b.d.a.f_2 adSize;
+        AdSize adSize;
         if (screenHeight == -1) {
-            adSize = c.c.b.d.a.f_2.o;
+            adSize = AdSize.INVALID;
         } else {
             // The banner may take at most 15% of the screen height, capped at 90.
             int maxHeight = Math.min(90, Math.round(screenHeight * 0.15F));
@@ -77,10 +75,10 @@ public class AdSizeHelper {
             // The 50 floor is applied after the cap, so it wins on short screens. A 300 dp screen
             // caps at 45, but the result is still 50.
             int adHeight = Math.max(Math.min(height, maxHeight), 50);
-            adSize = new c.c.b.d.a.f_2(adWidth, adHeight);
+            adSize = new AdSize(adWidth, adHeight);
         }
         // Set on both branches, including the fallback size.
-        adSize.d = true;
+        adSize.fullWidth = true;
         return adSize;
     }
 

@@ -7,8 +7,6 @@ import android.util.Log;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.c.e.s.j_2;
-
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -44,7 +42,7 @@ public class RatePromptManager {
             synchronized (FirebaseMessaging.class) {
                 m = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
             }
-            m.f.p(new j_2("all"));
+            m.subscribeToTopic("all");
 
             editor.putBoolean("showrateus", true);
             editor.putBoolean("showshare", true);

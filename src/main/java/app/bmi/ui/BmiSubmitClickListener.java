@@ -23,8 +23,8 @@ public class BmiSubmitClickListener implements View.OnClickListener {
          if (activity.age > 0 && !(activity.weight <= 0.0F) && !(activity.height <= 0.0F)) {
             // Tells ResultDelayTask to open BMI rather than WHR.
             activity.statusText = "1";
-            if (activity.interstitialAd != null && activity.interstitialAd.a()) {
-               activity.interstitialAd.f();
+            if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
+               activity.interstitialAd.show();
             } else {
                activity.openBmi();
             }

@@ -49,7 +49,7 @@ public class ConsentFormCallback extends ConsentFormListener {
       // The form is shown only if ConsentStatusListener has already stored it on the activity.
       if (activity.consentForm != null) {
          Log.d("ConsentForm", "Showing consent form");
-         activity.consentForm.h();
+         activity.consentForm.show();
       } else {
          Log.d("ConsentForm", "Not Showing consent form");
       }

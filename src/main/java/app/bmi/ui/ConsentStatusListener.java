@@ -27,7 +27,7 @@ public class ConsentStatusListener implements ConsentInfoUpdateListener {
          // For UNKNOWN, setupAds waits until the form closes if a form is needed.
          case UNKNOWN:
             Log.d("ConsentForm", "Requesting Consent");
-            if (ConsentInformation.getInstance(activity.getBaseContext()).h().g()) {
+            if (ConsentInformation.getInstance(activity.getBaseContext()).isRequestLocationInEeaOrUnknown()) {
                Log.d("ConsentForm", "Consent required");
                URL url;
                try {
@@ -39,9 +39,9 @@ public class ConsentStatusListener implements ConsentInfoUpdateListener {
                }
                ConsentForm.Builder builder = new ConsentForm.Builder(activity, url);
                builder.withListener(new ConsentFormCallback(activity));
-               builder.i();
-               builder.h();
-               (activity.consentForm = new ConsentForm(builder, null)).g();
+               builder.withPersonalizedAdsOption();
+               builder.withNonPersonalizedAdsOption();
+               (activity.consentForm = builder.build()).load();
                return;
             }
 

@@ -1,14 +1,14 @@
 package app.bmi.ui;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.c.i_2;
+import com.google.android.gms.ads.AdListener;
+
 import labs.onyx.bmiwhrcalculator.MainActivity;
 
 import java.util.Timer;
-import c.c.b.d.a.c_2;
 
-public class ProcessingAction extends c_2 {
+public class ProcessingAction extends AdListener {
    public final MainActivity activity;
 
    public ProcessingAction(MainActivity activity) {
@@ -16,15 +16,14 @@ public class ProcessingAction extends c_2 {
    }
 
    @Override
-   public void c() {
+   public void onAdClosed() {
       // The next interstitial is loaded before the dialog is shown.
       activity.loadInterstitialAd();
-      i_2.a_2 builder = new i_2.a_2(activity.context);
-      AlertController.b_2 params = builder.a;
-      params.e = "Processing...";
-      params.g = "Please Wait !!!";
-      params.l = false;
-      i_2 alert = builder.a();
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+      builder.setTitle("Processing...");
+      builder.setMessage("Please Wait !!!");
+      builder.setCancelable(false);
+      AlertDialog alert = builder.create();
       alert.show();
       Timer timer = new Timer();
       // After splashDelayMs the task dismisses this dialog, cancels this timer and opens the

@@ -1,6 +1,6 @@
 package app.bmi.ui;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 import labs.onyx.bmiwhrcalculator.MainActivity;
 
 import java.util.Timer;
@@ -11,10 +11,10 @@ import java.util.TimerTask;
  */
 public class ResultDelayTask extends TimerTask {
    public final MainActivity activity;
-   public final i_2 dialog;
+   public final AlertDialog dialog;
    public final Timer timer;
 
-   public ResultDelayTask(MainActivity activity, i_2 alertDialog, Timer timer) {
+   public ResultDelayTask(MainActivity activity, AlertDialog alertDialog, Timer timer) {
       super();
       this.activity = activity;
       this.dialog = alertDialog;

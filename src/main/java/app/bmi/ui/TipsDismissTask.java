@@ -3,15 +3,15 @@ package app.bmi.ui;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import b.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 import labs.onyx.bmiwhrcalculator.Tips;
 
 public class TipsDismissTask extends TimerTask {
    public final Tips tips;
-   public final i_2 dialog;
+   public final AlertDialog dialog;
    public final Timer timer;
 
-   public TipsDismissTask(Tips tips, i_2 dialog, Timer timer) {
+   public TipsDismissTask(Tips tips, AlertDialog dialog, Timer timer) {
       super();
       this.tips = tips;
       this.dialog = dialog;

@@ -23,8 +23,8 @@ public class WhrSubmitClickListener implements View.OnClickListener {
          if (!(activity.waist <= 0.0F) && !(activity.height <= 0.0F)) {
             // Any value without "1" makes ResultDelayTask open WHR.
             activity.statusText = "2";
-            if (activity.interstitialAd != null && activity.interstitialAd.a()) {
-               activity.interstitialAd.f();
+            if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
+               activity.interstitialAd.show();
             } else {
                activity.openWhr();
             }

@@ -1,13 +1,13 @@
 package app.rx.util;
 
-import d.c.i_2;
-import d.c.p;
-import d.c.v.a_2;
-import d.c.v.b_2;
-import d.c.v.c_2;
-import d.c.v.e_2;
-import d.c.y.j.f_2;
-import app.request.r;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.internal.util.ExceptionHelper;
+import okhttp3.HttpUrl;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
@@ -28,9 +28,9 @@ public final class RxUtils {
    /**
     * "/items" plus query "a=1" gives "/items?a=1". A null query returns the endpoint unchanged.
     */
-   public static String buildUrlWithQuery(r url) {
-      String endpoint = url.e();
-      String query = url.g();
+   public static String buildUrlWithQuery(HttpUrl url) {
+      String endpoint = url.encodedPath();
+      String query = url.encodedQuery();
       if (query != null) {
          endpoint += "?" + query;
       }
@@ -38,25 +38,25 @@ public final class RxUtils {
       return endpoint;
    }
 
-   public static <T> i_2<T> identity(i_2<T> source) {
+   public static <T> Observable<T> identity(Observable<T> source) {
       return source;
    }
 
-   public static p getSchedulerResult(Callable<p> callable) {
+   public static Scheduler getSchedulerResult(Callable<Scheduler> callable) {
       try {
-         // A null result throws inside the try, so it reaches f_2.d like any exception from
+         // A null result throws inside the try, so it reaches ExceptionHelper.wrapOrThrow like any exception from
          // call().
          return Objects.requireNonNull(callable.call(), "Scheduler Callable result can't be null");
       } catch (Throwable e) {
-         throw f_2.d(e);
+         throw ExceptionHelper.wrapOrThrow(e);
       }
    }
 
    public static void reportError(Throwable error) {
       if (error == null) {
          error = new NullPointerException("onError called with null. Null values are generally not allowed in 2.x operators and sources.");
-      } else if (!(error instanceof c_2) && !(error instanceof b_2) && !(error instanceof IllegalStateException) && !(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException) && !(error instanceof a_2)) {
-         error = new e_2(error);
+      } else if (!(error instanceof OnErrorNotImplementedException) && !(error instanceof MissingBackpressureException) && !(error instanceof IllegalStateException) && !(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException) && !(error instanceof CompositeException)) {
+         error = new UndeliverableException(error);
       }
 
       error.printStackTrace();

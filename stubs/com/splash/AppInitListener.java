@@ -1,0 +1,12 @@
+// Stand-in for the exit-ad SDK's AppInitListener: it names the activity the SDK starts for.
+package com.splash;
+
+import android.app.Activity;
+
+public class AppInitListener {
+    public final Activity activity;
+
+    public AppInitListener(Activity activity) {
+        this.activity = activity;
+    }
+}
