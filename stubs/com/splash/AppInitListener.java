@@ -4,7 +4,7 @@ package com.splash;
 import android.app.Activity;
 
 public class AppInitListener {
-    public final Activity activity;
+    private final Activity activity;
 
     public AppInitListener(Activity activity) {
         this.activity = activity;

@@ -23,7 +23,7 @@ public class ConsentInformation {
     }
 
     public void setConsentStatus(ConsentStatus status, String source) {
-        prefs.edit().putString("status", status.name()).putString("source", source).apply();
+        prefs.edit().putString("status", status.name()).apply();
     }
 
     /** Answers on the main thread with the stored status. */

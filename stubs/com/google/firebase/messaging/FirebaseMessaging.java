@@ -10,7 +10,7 @@ import java.util.TreeSet;
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
-    public final Set<String> topics = new TreeSet<>();
+    private final Set<String> topics = new TreeSet<>();
 
     public static FirebaseMessaging getInstance(FirebaseApp app) {
         return INSTANCE;

@@ -44,8 +44,8 @@ public final class RxUtils {
 
    public static Scheduler getSchedulerResult(Callable<Scheduler> callable) {
       try {
-         // A null result throws inside the try, so it reaches ExceptionHelper.wrapOrThrow like any exception from
-         // call().
+         // A null result throws inside the try, so it reaches ExceptionHelper.wrapOrThrow like any
+         // exception from call().
          return Objects.requireNonNull(callable.call(), "Scheduler Callable result can't be null");
       } catch (Throwable e) {
          throw ExceptionHelper.wrapOrThrow(e);

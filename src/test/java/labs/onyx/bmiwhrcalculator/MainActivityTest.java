@@ -122,9 +122,13 @@ public class MainActivityTest {
         assertEquals("Invalid Details !!!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
+        // With no ad ready the result opens at once.
+        type(main, R.id.editText3, "175");
+        main.bmiCalcButton.performClick();
+        assertEquals(BMI.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
         // With consent given an ad is ready: it shows first, and closing it leads to the result.
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        type(main, R.id.editText3, "175");
         main.bmiCalcButton.performClick();
         idle();
         AlertDialog ad = ShadowAlertDialog.getLatestAlertDialog();
@@ -145,7 +149,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void whrSubmitChecksItsInputsThenOpensTheWhrScreen() {
+    public void whrSubmitChecksItsInputsThenOpensTheWhrScreen() throws Exception {
         MainActivity main = launch(new Intent());
         main.whrCalcButton.performClick();
         assertEquals("Please, Select Gender !!!", ShadowToast.getTextOfLatestToast());
@@ -165,6 +169,13 @@ public class MainActivityTest {
         assertEquals("f", whr.getStringExtra("gender"));
         assertEquals(80f, whr.getFloatExtra("waist", 0), 0);
         assertEquals(160f, whr.getFloatExtra("height", 0), 0);
+
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        main.whrCalcButton.performClick();
+        idle();
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(WHR.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

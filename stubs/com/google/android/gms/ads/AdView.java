@@ -8,8 +8,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-    public String adUnitId;
-    public AdSize adSize;
+    private String adUnitId;
+    private AdSize adSize;
     public AdRequest request;
 
     public AdView(Context context) {

@@ -7,10 +7,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 public class InterstitialAd {
-    public final Context context;
-    public String adUnitId;
+    private final Context context;
+    private String adUnitId;
     public AdRequest request;
-    public AdListener listener;
+    private AdListener listener;
 
     public InterstitialAd(Context context) {
         this.context = context;
