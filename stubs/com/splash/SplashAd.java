@@ -11,19 +11,15 @@ public class SplashAd {
     private static final SplashAd INSTANCE = new SplashAd();
 
     public Runnable onFinished;
-    private SplashAdConfig config;
-    private Activity activity;
 
     public static SplashAd getInstance() {
         return INSTANCE;
     }
 
     public void setConfig(SplashAdConfig config) {
-        this.config = config;
     }
 
     public void attach(Activity activity) {
-        this.activity = activity;
     }
 
     public void showAd(Context context, double skipValue) {

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 
 public class InterstitialAd {
     private final Context context;
-    private String adUnitId;
     public AdRequest request;
     private AdListener listener;
 
@@ -17,7 +16,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
