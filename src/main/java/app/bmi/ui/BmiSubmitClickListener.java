@@ -16,9 +16,14 @@ public class BmiSubmitClickListener implements View.OnClickListener {
       if (activity.gender.equals("n")) {
          Toast.makeText(activity, "Please, Select Gender !!!", Toast.LENGTH_SHORT).show();
       } else if (!activity.bmiInput1.getText().toString().equals("") && !activity.bmiInput2.getText().toString().equals("") && !activity.bmiInput3.getText().toString().equals("")) {
-         activity.age = Integer.parseInt(activity.bmiInput1.getText().toString());
-         activity.weight = Float.parseFloat(activity.bmiInput2.getText().toString());
-         activity.height = Float.parseFloat(activity.bmiInput3.getText().toString());
+         try {
+            activity.age = Integer.parseInt(activity.bmiInput1.getText().toString());
+            activity.weight = Float.parseFloat(activity.bmiInput2.getText().toString());
+            activity.height = Float.parseFloat(activity.bmiInput3.getText().toString());
+         } catch (NumberFormatException e) {
+            // Not a number (a lone ".", or an age past int): the check below rejects it.
+            activity.age = 0;
+         }
          // Age, weight and height must each be above zero.
          if (activity.age > 0 && !(activity.weight <= 0.0F) && !(activity.height <= 0.0F)) {
             // Tells ResultDelayTask to open BMI rather than WHR.

@@ -17,8 +17,13 @@ public class WhrSubmitClickListener implements View.OnClickListener {
          Toast.makeText(activity, "Please, Select Gender !!!", Toast.LENGTH_SHORT).show();
       } else if (!activity.whrInput1.getText().toString().equals("") && !activity.whrInput2.getText().toString().equals("")) {
          // This writes the same height field the BMI form uses, so a WHR submit overwrites it.
-         activity.waist = Float.parseFloat(activity.whrInput1.getText().toString());
-         activity.height = Float.parseFloat(activity.whrInput2.getText().toString());
+         try {
+            activity.waist = Float.parseFloat(activity.whrInput1.getText().toString());
+            activity.height = Float.parseFloat(activity.whrInput2.getText().toString());
+         } catch (NumberFormatException e) {
+            // Not a number (a lone "."): the check below rejects it.
+            activity.waist = 0.0F;
+         }
          // Waist and height must both be above zero.
          if (!(activity.waist <= 0.0F) && !(activity.height <= 0.0F)) {
             // Any value without "1" makes ResultDelayTask open WHR.

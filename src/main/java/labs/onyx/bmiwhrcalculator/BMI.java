@@ -202,11 +202,11 @@ public class BMI extends AppCompatActivity {
             public void run() {
                 for (gaugeProgress = 0; gaugeProgress < maxProgress; gaugeProgress++) {
                     try {
+                        // The step's value is taken when posted, not when the UI thread runs it.
+                        final int value = gaugeProgress * 10;
                         runOnUiThread(new Runnable() {
                             public void run() {
-                                // This reads the shared field when it runs on the UI thread, not
-                                // when it was posted, so it may show a later step.
-                                gauge.setValue(gaugeProgress * 10);
+                                gauge.setValue(value);
                             }
                         });
                         Thread.sleep(50);

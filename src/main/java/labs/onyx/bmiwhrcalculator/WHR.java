@@ -50,8 +50,8 @@ public class WHR extends AppCompatActivity
 
     public CustomGauge gauge;
     /**
-     * progress is a field because the anonymous Runnable below cannot capture a local that keeps
-     * changing.
+     * progress is the gauge loop's step; each posted Runnable gets a final copy, as it cannot
+     * capture a local that keeps changing.
      */
     public int progress,targetValue;
 
@@ -302,12 +302,13 @@ public class WHR extends AppCompatActivity
                 {
                     try
                     {
-                        // Gauge updates must be posted to the UI thread.
+                        // Gauge updates must be posted to the UI thread, with this step's value.
+                        final int value = progress * 10;
                         runOnUiThread(new Runnable()
                         {
                             public void run()
                             {
-                                gauge.setValue(progress * 10);
+                                gauge.setValue(value);
                             }
                         });
 

@@ -117,6 +117,9 @@ public class MainActivityTest {
         type(main, R.id.editText2, "70");
         main.bmiCalcButton.performClick();
         assertEquals("Please,Enter All BMI Details !!!", ShadowToast.getTextOfLatestToast());
+        type(main, R.id.editText3, ".");
+        main.bmiCalcButton.performClick();
+        assertEquals("Invalid Details !!!", ShadowToast.getTextOfLatestToast());
         type(main, R.id.editText3, "0");
         main.bmiCalcButton.performClick();
         assertEquals("Invalid Details !!!", ShadowToast.getTextOfLatestToast());
@@ -158,6 +161,9 @@ public class MainActivityTest {
         type(main, R.id.editText4, "80");
         main.whrCalcButton.performClick();
         assertEquals("Please,Enter All WHR Details !!!", ShadowToast.getTextOfLatestToast());
+        type(main, R.id.editText5, ".");
+        main.whrCalcButton.performClick();
+        assertEquals("Invalid Details !!!", ShadowToast.getTextOfLatestToast());
         type(main, R.id.editText5, "0");
         main.whrCalcButton.performClick();
         assertEquals("Invalid Details !!!", ShadowToast.getTextOfLatestToast());
