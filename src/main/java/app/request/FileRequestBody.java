@@ -1,4 +1,4 @@
-package g;
+package app.request;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,16 +13,15 @@ import okio.Source;
 /**
  * The length is read from the file on each call.
  */
-public class a0 extends RequestBody {
-    public final MediaType a;
-    public final File b;
+public class FileRequestBody extends RequestBody {
+    public final MediaType contentType;
+    public final File file;
 
     @Override
     public void writeTo(BufferedSink sink) {
         try {
             Source source = null;
             try {
-                File file = this.b;
                 // A null file fails here, before any stream is opened.
                 if (file == null) {
                     throw new IllegalArgumentException("file == null");
@@ -38,20 +37,20 @@ public class a0 extends RequestBody {
         }
     }
 
-    public a0(MediaType contentType, File file) {
+    public FileRequestBody(MediaType contentType, File file) {
         super();
-        a = contentType;
-        b = file;
+        this.contentType = contentType;
+        this.file = file;
     }
 
     @Override
     public long contentLength() {
-        return b.length();
+        return file.length();
     }
 
     @Override
     public MediaType contentType() {
-        return a;
+        return contentType;
     }
 
     // Rethrows a checked exception without declaring it.

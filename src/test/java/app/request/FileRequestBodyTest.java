@@ -1,4 +1,4 @@
-package g;
+package app.request;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 
-public class a0Test {
+public class FileRequestBodyTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -24,7 +24,7 @@ public class a0Test {
         byte[] bytes = "height,weight\n175,70\n".getBytes("UTF-8");
         Files.write(file.toPath(), bytes);
         MediaType csv = MediaType.get("text/csv");
-        a0 body = new a0(csv, file);
+        FileRequestBody body = new FileRequestBody(csv, file);
 
         assertEquals(csv, body.contentType());
         assertEquals(bytes.length, body.contentLength());
@@ -35,6 +35,6 @@ public class a0Test {
 
     @Test(expected = FileNotFoundException.class)
     public void aMissingFileFailsTheWrite() throws Exception {
-        new a0(MediaType.get("text/csv"), new File(folder.getRoot(), "gone.csv")).writeTo(new Buffer());
+        new FileRequestBody(MediaType.get("text/csv"), new File(folder.getRoot(), "gone.csv")).writeTo(new Buffer());
     }
 }
