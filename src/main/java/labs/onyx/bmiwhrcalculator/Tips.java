@@ -213,22 +213,22 @@ public class Tips extends AppCompatActivity
 
         buttonAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.btanim);
 
-        genderView = (TextView)findViewById(R.id.tgender);
-        ageView = (TextView)findViewById(R.id.tage);
-        weightView= (TextView)findViewById(R.id.tweight);
-        heightView = (TextView)findViewById(R.id.theight);
-        bmiView = (TextView)findViewById(R.id.tbmi);
-        resultView = (TextView)findViewById(R.id.tresult);
-        idealView = (TextView)findViewById(R.id.tideal);
+        genderView = findViewById(R.id.tgender);
+        ageView = findViewById(R.id.tage);
+        weightView= findViewById(R.id.tweight);
+        heightView = findViewById(R.id.theight);
+        bmiView = findViewById(R.id.tbmi);
+        resultView = findViewById(R.id.tresult);
+        idealView = findViewById(R.id.tideal);
 
-        genderView9 = (TextView)findViewById(R.id.tgender9);
-        waistView= (TextView)findViewById(R.id.twaist);
-        heightView9 = (TextView)findViewById(R.id.theight9);
-        whrView = (TextView)findViewById(R.id.twhr);
-        resultView9 = (TextView)findViewById(R.id.tresult9);
+        genderView9 = findViewById(R.id.tgender9);
+        waistView= findViewById(R.id.twaist);
+        heightView9 = findViewById(R.id.theight9);
+        whrView = findViewById(R.id.twhr);
+        resultView9 = findViewById(R.id.tresult9);
 
-        shareButton = (Button) findViewById(R.id.buttonshare);
-        doneButton = (Button) findViewById(R.id.buttondone);
+        shareButton = findViewById(R.id.buttonshare);
+        doneButton = findViewById(R.id.buttondone);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -255,7 +255,7 @@ public class Tips extends AppCompatActivity
             }
         });
 
-        bmiCard = (CardView) findViewById(R.id.cardView2);
+        bmiCard = findViewById(R.id.cardView2);
         whrCard = findViewById(R.id.cardView29);
 
         // Exactly one card stays visible, chosen by the same test as the field loading above.

@@ -115,19 +115,19 @@ public class WHR extends AppCompatActivity
         gauge =  findViewById(R.id.gauge1);
         bmiText = findViewById(R.id.textViewbmi);
         statusText = findViewById(R.id.textviewstatus);
-        tipsButton = (Button) findViewById(R.id.buttontips);
-        shareButton = (Button) findViewById(R.id.buttonshare);
+        tipsButton = findViewById(R.id.buttontips);
+        shareButton = findViewById(R.id.buttonshare);
 
         // Index i is band i, from lowest to highest. All seven boxes are reset to unselected, and
         // then exactly one band selects its box.
         rangeLayouts = new RelativeLayout[7];
-        rangeLayouts[0] = (RelativeLayout)findViewById(R.id.R1);
-        rangeLayouts[1] =(RelativeLayout)findViewById(R.id.R2);
-        rangeLayouts[2] =(RelativeLayout)findViewById(R.id.R3);
-        rangeLayouts[3] =(RelativeLayout)findViewById(R.id.R4);
-        rangeLayouts[4] =(RelativeLayout)findViewById(R.id.R5);
-        rangeLayouts[5] =(RelativeLayout)findViewById(R.id.R6);
-        rangeLayouts[6] =(RelativeLayout)findViewById(R.id.R7);
+        rangeLayouts[0] = findViewById(R.id.R1);
+        rangeLayouts[1] = findViewById(R.id.R2);
+        rangeLayouts[2] = findViewById(R.id.R3);
+        rangeLayouts[3] = findViewById(R.id.R4);
+        rangeLayouts[4] = findViewById(R.id.R5);
+        rangeLayouts[5] = findViewById(R.id.R6);
+        rangeLayouts[6] = findViewById(R.id.R7);
 
         for(int i=0;i<7;i++)
         {
@@ -135,20 +135,20 @@ public class WHR extends AppCompatActivity
         }
 
         rangeLabels = new TextView[7];
-        rangeLabels[0] =(TextView)findViewById(R.id.textView7);
-        rangeLabels[1] =(TextView)findViewById(R.id.textView9);
-        rangeLabels[2] =(TextView)findViewById(R.id.textView11);
-        rangeLabels[3] =(TextView)findViewById(R.id.textView13);
-        rangeLabels[4] =(TextView)findViewById(R.id.textView15);
-        rangeLabels[5] =(TextView)findViewById(R.id.textView17);
-        rangeLabels[6] =(TextView)findViewById(R.id.textView19);
+        rangeLabels[0] = findViewById(R.id.textView7);
+        rangeLabels[1] = findViewById(R.id.textView9);
+        rangeLabels[2] = findViewById(R.id.textView11);
+        rangeLabels[3] = findViewById(R.id.textView13);
+        rangeLabels[4] = findViewById(R.id.textView15);
+        rangeLabels[5] = findViewById(R.id.textView17);
+        rangeLabels[6] = findViewById(R.id.textView19);
 
 
-        genderText = (TextView) findViewById(R.id.tgender);
-        waistText = (TextView) findViewById(R.id.twaist);
-        heightText = (TextView) findViewById(R.id.theight);
-        whrText = (TextView) findViewById(R.id.twhr);
-        resultText = (TextView) findViewById(R.id.tresult);
+        genderText = findViewById(R.id.tgender);
+        waistText = findViewById(R.id.twaist);
+        heightText = findViewById(R.id.theight);
+        whrText = findViewById(R.id.twhr);
+        resultText = findViewById(R.id.tresult);
 
 
         // Stored as a percentage. For example, 80 cm / 170 cm = 0.4706, then × 100 = 47.06.
