@@ -1,5 +1,6 @@
 package app.bmi.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -42,7 +43,7 @@ public class BmiSubmitClickListener implements View.OnClickListener {
 
       // Runs on every click, whatever the outcome. With nothing focused, a new View's token is
       // used.
-      InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
+      InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
       if (imm != null && imm.isActive()) {
          View view = activity.getCurrentFocus();
          if (view == null) {

@@ -14,9 +14,9 @@ public class BmiTabClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       activity.bmiTabButton.startAnimation(activity.buttonAnim);
-      // 0 is VISIBLE and 8 is GONE, so the hidden card takes no space.
-      activity.bmiCard.setVisibility(0);
-      activity.whrCard.setVisibility(8);
+      // The WHR card is GONE, so it takes no space.
+      activity.bmiCard.setVisibility(View.VISIBLE);
+      activity.whrCard.setVisibility(View.GONE);
       activity.bmiCard.startAnimation(activity.popupAnim);
       // The tab backgrounds are swapped so that only this tab looks selected.
       activity.bmiTabButton.setBackgroundResource(R.drawable.btbordertipsselected);

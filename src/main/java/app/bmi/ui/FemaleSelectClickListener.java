@@ -20,8 +20,8 @@ public class FemaleSelectClickListener implements View.OnClickListener {
       activity.femaleBmiButton.setBackgroundResource(R.drawable.womenselected);
       activity.maleBmiButton.setBackgroundResource(R.drawable.menunselected);
       // Pops up the input layout only on the first gender pick. Later taps leave it as it is.
-      if (activity.mainLayout.getVisibility() != 0) {
-         activity.mainLayout.setVisibility(0);
+      if (activity.mainLayout.getVisibility() != View.VISIBLE) {
+         activity.mainLayout.setVisibility(View.VISIBLE);
          activity.mainLayout.startAnimation(activity.popupAnim);
       }
    }

@@ -21,11 +21,10 @@ public class MaleSelectClickListener implements View.OnClickListener {
       // Both backgrounds are set so that only one button ever shows as selected.
       activity.maleBmiButton.setBackgroundResource(R.drawable.menselected);
       activity.femaleBmiButton.setBackgroundResource(R.drawable.womenunselected);
-      // 0 is View.VISIBLE. The layout is revealed and animated only while it is hidden, so later
-      // taps don't replay it.
-      if (activity.mainLayout.getVisibility() != 0)
+      // The layout is revealed and animated only while it is hidden, so later taps don't replay it.
+      if (activity.mainLayout.getVisibility() != View.VISIBLE)
       {
-         activity.mainLayout.setVisibility(0);
+         activity.mainLayout.setVisibility(View.VISIBLE);
          activity.mainLayout.startAnimation(activity.popupAnim);
       }
    }

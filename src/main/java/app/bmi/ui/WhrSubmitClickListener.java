@@ -1,5 +1,6 @@
 package app.bmi.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -41,7 +42,7 @@ public class WhrSubmitClickListener implements View.OnClickListener {
       }
 
       // The keyboard is hidden even when validation fails.
-      InputMethodManager imm = (InputMethodManager)activity.getSystemService("input_method");
+      InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
       if (imm != null && imm.isActive()) {
          View view = activity.getCurrentFocus();
          if (view == null) {

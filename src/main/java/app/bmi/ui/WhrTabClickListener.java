@@ -14,9 +14,9 @@ public class WhrTabClickListener implements View.OnClickListener {
    
    public void onClick(View view) {
       activity.whrTabButton.startAnimation(activity.buttonAnim);
-      // GONE (8) removes the BMI card from the layout. Only the WHR card is animated.
-      activity.bmiCard.setVisibility(8);
-      activity.whrCard.setVisibility(0);
+      // GONE removes the BMI card from the layout. Only the WHR card is animated.
+      activity.bmiCard.setVisibility(View.GONE);
+      activity.whrCard.setVisibility(View.VISIBLE);
       activity.whrCard.startAnimation(activity.popupAnim);
       // Mirrors BmiTabClickListener, so the two tabs stay mutually exclusive.
       activity.bmiTabButton.setBackgroundResource(R.drawable.btbordertips);
