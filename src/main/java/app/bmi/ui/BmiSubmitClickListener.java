@@ -16,11 +16,11 @@ public class BmiSubmitClickListener implements View.OnClickListener {
       // "n" means no gender yet. The gender listeners set "m" or "f".
       if (activity.gender.equals("n")) {
          Toast.makeText(activity, "Please, Select Gender !!!", Toast.LENGTH_SHORT).show();
-      } else if (!activity.bmiInput1.getText().toString().equals("") && !activity.bmiInput2.getText().toString().equals("") && !activity.bmiInput3.getText().toString().equals("")) {
+      } else if (!activity.ageInput.getText().toString().equals("") && !activity.weightInput.getText().toString().equals("") && !activity.bmiHeightInput.getText().toString().equals("")) {
          try {
-            activity.age = Integer.parseInt(activity.bmiInput1.getText().toString());
-            activity.weight = Float.parseFloat(activity.bmiInput2.getText().toString());
-            activity.height = Float.parseFloat(activity.bmiInput3.getText().toString());
+            activity.age = Integer.parseInt(activity.ageInput.getText().toString());
+            activity.weight = Float.parseFloat(activity.weightInput.getText().toString());
+            activity.height = Float.parseFloat(activity.bmiHeightInput.getText().toString());
          } catch (NumberFormatException e) {
             // Not a number (a lone ".", or an age past int): the check below rejects it.
             activity.age = 0;
@@ -28,7 +28,7 @@ public class BmiSubmitClickListener implements View.OnClickListener {
          // Age, weight and height must each be above zero.
          if (activity.age > 0 && !(activity.weight <= 0.0F) && !(activity.height <= 0.0F)) {
             // Tells ResultDelayTask to open BMI rather than WHR.
-            activity.statusText = "1";
+            activity.resultType = "1";
             if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
                activity.interstitialAd.show();
             } else {

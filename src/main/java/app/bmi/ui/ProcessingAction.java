@@ -26,9 +26,9 @@ public class ProcessingAction extends AdListener {
       AlertDialog alert = builder.create();
       alert.show();
       Timer timer = new Timer();
-      // After splashDelayMs the task dismisses this dialog, cancels this timer and opens the
-      // result chosen by statusText.
-      timer.schedule(new ResultDelayTask(activity, alert, timer), activity.splashDelayMs);
+      // After processingDelayMs the task dismisses this dialog, cancels this timer and opens the
+      // result chosen by resultType.
+      timer.schedule(new ResultDelayTask(activity, alert, timer), activity.processingDelayMs);
    }
 
 }

@@ -27,7 +27,7 @@ public class ResultDelayTask extends TimerTask {
       // Cancelling the timer ends its thread after this single run.
       timer.cancel();
       // "1" is set by the BMI submit. Any other value opens WHR.
-      if (activity.statusText.contains("1")) {
+      if (activity.resultType.contains("1")) {
          activity.openBmi();
       } else {
          activity.openWhr();

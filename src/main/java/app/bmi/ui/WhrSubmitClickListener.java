@@ -16,11 +16,11 @@ public class WhrSubmitClickListener implements View.OnClickListener {
       // No result until the user has picked a gender.
       if (activity.gender.equals("n")) {
          Toast.makeText(activity, "Please, Select Gender !!!", Toast.LENGTH_SHORT).show();
-      } else if (!activity.whrInput1.getText().toString().equals("") && !activity.whrInput2.getText().toString().equals("")) {
+      } else if (!activity.waistInput.getText().toString().equals("") && !activity.whrHeightInput.getText().toString().equals("")) {
          // This writes the same height field the BMI form uses, so a WHR submit overwrites it.
          try {
-            activity.waist = Float.parseFloat(activity.whrInput1.getText().toString());
-            activity.height = Float.parseFloat(activity.whrInput2.getText().toString());
+            activity.waist = Float.parseFloat(activity.waistInput.getText().toString());
+            activity.height = Float.parseFloat(activity.whrHeightInput.getText().toString());
          } catch (NumberFormatException e) {
             // Not a number (a lone "."): the check below rejects it.
             activity.waist = 0.0F;
@@ -28,7 +28,7 @@ public class WhrSubmitClickListener implements View.OnClickListener {
          // Waist and height must both be above zero.
          if (!(activity.waist <= 0.0F) && !(activity.height <= 0.0F)) {
             // Any value without "1" makes ResultDelayTask open WHR.
-            activity.statusText = "2";
+            activity.resultType = "2";
             if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
                activity.interstitialAd.show();
             } else {

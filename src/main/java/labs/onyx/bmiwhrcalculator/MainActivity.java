@@ -79,16 +79,16 @@ public class MainActivity extends AppCompatActivity
     public float weight;
     public float waist;
     public String gender;
-    public String statusText;
+    public String resultType;
     public Context context;
     public Animation buttonAnim, popupAnim;
     public Button maleBmiButton, femaleBmiButton, bmiTabButton, whrTabButton;
     public Button bmiCalcButton,whrCalcButton;
-    public EditText bmiInput1, bmiInput2, bmiInput3;
-    public EditText whrInput1, whrInput2;
+    public EditText ageInput, weightInput, bmiHeightInput;
+    public EditText waistInput, whrHeightInput;
     public RelativeLayout mainLayout;
     public CardView bmiCard, whrCard;
-    public int splashDelayMs=500;
+    public int processingDelayMs=500;
     public boolean thankYouShown = false;
 
     public static void showThankYou(final MainActivity activity) {
@@ -243,14 +243,14 @@ public class MainActivity extends AppCompatActivity
         // BMI Tab
         maleBmiButton = findViewById(R.id.buttonmalebmi);
         femaleBmiButton = findViewById(R.id.buttonfemalebmi);
-        bmiInput1 = findViewById(R.id.editText1);
-        bmiInput2 = findViewById(R.id.editText2);
-        bmiInput3 = findViewById(R.id.editText3);
+        ageInput = findViewById(R.id.editText1);
+        weightInput = findViewById(R.id.editText2);
+        bmiHeightInput = findViewById(R.id.editText3);
         bmiCalcButton = findViewById(R.id.buttoncalc1);
 
         // WHR TAB
-        whrInput1 = findViewById(R.id.editText4);
-        whrInput2 = findViewById(R.id.editText5);
+        waistInput = findViewById(R.id.editText4);
+        whrHeightInput = findViewById(R.id.editText5);
         whrCalcButton = findViewById(R.id.buttoncalc2);
 
         bmiTabButton = findViewById(R.id.b1);

@@ -43,7 +43,7 @@ public class Tips extends AppCompatActivity
     public TextView ageView,genderView,weightView,heightView,bmiView,resultView,idealView;
 
     public String waist,whr;
-    public TextView genderView9,waistView,heightView9,whrView,resultView9;
+    public TextView whrGenderView,waistView,whrHeightView,whrView,whrResultView;
 
     public TextView tipsText;
     public Button doneButton,shareButton;
@@ -221,11 +221,11 @@ public class Tips extends AppCompatActivity
         resultView = findViewById(R.id.tresult);
         idealView = findViewById(R.id.tideal);
 
-        genderView9 = findViewById(R.id.tgender9);
+        whrGenderView = findViewById(R.id.tgender9);
         waistView= findViewById(R.id.twaist);
-        heightView9 = findViewById(R.id.theight9);
+        whrHeightView = findViewById(R.id.theight9);
         whrView = findViewById(R.id.twhr);
-        resultView9 = findViewById(R.id.tresult9);
+        whrResultView = findViewById(R.id.tresult9);
 
         shareButton = findViewById(R.id.buttonshare);
         doneButton = findViewById(R.id.buttondone);
@@ -275,11 +275,11 @@ public class Tips extends AppCompatActivity
         {
             bmiCard.setVisibility(View.GONE);
 
-            genderView9.setText(gender);
+            whrGenderView.setText(gender);
             waistView.setText(waist);
-            heightView9.setText(height);
+            whrHeightView.setText(height);
             whrView.setText(whr);
-            resultView9.setText(result);
+            whrResultView.setText(result);
         }
     }
 
@@ -323,9 +323,9 @@ public class Tips extends AppCompatActivity
         }
         else
         {
-            shareBody = "WHR Result :" + "\n" + "Gender : " + genderView9.getText() + "\n" + "Waist : " + waistView.getText() + "\n" +
-                    "Height : " + heightView9.getText() + "\n" + "\n"+
-                    "WHR : " + whrView.getText() + "\n" + "Result : " + resultView9.getText() + "\n" + "\n Health Tips : \n"  +
+            shareBody = "WHR Result :" + "\n" + "Gender : " + whrGenderView.getText() + "\n" + "Waist : " + waistView.getText() + "\n" +
+                    "Height : " + whrHeightView.getText() + "\n" + "\n"+
+                    "WHR : " + whrView.getText() + "\n" + "Result : " + whrResultView.getText() + "\n" + "\n Health Tips : \n"  +
                     tipsText.getText() + "\nCalculated using 'BMI & WHR calculator' : "+ context.getResources().getString(R.string.share_normal);
         }
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "BMI and WHR Calculator");

@@ -39,7 +39,7 @@ import pl.pawelkleczkowski.customgauge.CustomGauge;
 public class WHR extends AppCompatActivity
 {
 
-    public TextView genderText, waistText, heightText,whrText, resultText, bmiText, statusText;
+    public TextView genderText, waistText, heightText,whrText, resultText, whrValueText, statusText;
     public Button tipsButton, shareButton;
     public String gender;
     /**
@@ -113,7 +113,7 @@ public class WHR extends AppCompatActivity
         buttonAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.btanim);
 
         gauge =  findViewById(R.id.gauge1);
-        bmiText = findViewById(R.id.textViewbmi);
+        whrValueText = findViewById(R.id.textViewbmi);
         statusText = findViewById(R.id.textviewstatus);
         tipsButton = findViewById(R.id.buttontips);
         shareButton = findViewById(R.id.buttonshare);
@@ -155,7 +155,7 @@ public class WHR extends AppCompatActivity
         whrValue = waist/height;
         whrValue = whrValue*100;
 
-        bmiText.setText(String.valueOf(formatValue(whrValue)));
+        whrValueText.setText(String.valueOf(formatValue(whrValue)));
 
         // "m" is tested first, so any string containing "m" uses the male bands, even one that
         // also contains "f". A string with neither letter matches no band. In that case
