@@ -2,7 +2,6 @@ package app.prompt;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -27,18 +26,14 @@ public class AdSizeHelper {
         // Width in dp, not pixels. For example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
 
-        AdSize bannerSize = AdSize.BANNER;
         Resources resources;
         DisplayMetrics displayMetrics;
-        Configuration configuration;
         int screenHeight;
         // Falls back to the given context when it has no application context.
         if (context != null && (resources = (context.getApplicationContext() != null ? context.getApplicationContext()
                 : context).getResources()) != null && (displayMetrics = resources.getDisplayMetrics()) != null
-                && (configuration = resources.getConfiguration()) != null) {
-            int orientation = configuration.orientation;
-            screenHeight = Math.round((orientation == orientation ? displayMetrics.heightPixels : displayMetrics.widthPixels)
-                    / displayMetrics.density);
+                && resources.getConfiguration() != null) {
+            screenHeight = Math.round(displayMetrics.heightPixels / displayMetrics.density);
         } else {
             // -1 marks metrics that could not be read and selects the fallback size below.
             screenHeight = -1;

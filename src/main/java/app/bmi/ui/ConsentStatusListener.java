@@ -22,7 +22,6 @@ public class ConsentStatusListener implements ConsentInfoUpdateListener {
 
    @Override
    public void onConsentInfoUpdated(ConsentStatus status) {
-      String message;
       switch (status) {
          // For UNKNOWN, setupAds waits until the form closes if a form is needed.
          case UNKNOWN:
@@ -50,13 +49,11 @@ public class ConsentStatusListener implements ConsentInfoUpdateListener {
             break;
          // Known statuses set up ads at once, with no form.
          case NON_PERSONALIZED:
-            message = "Showing Non-Personalized ads";
-            Log.d("ConsentForm", message);
+            Log.d("ConsentForm", "Showing Non-Personalized ads");
             MainActivity.setupAds(activity);
             break;
          case PERSONALIZED:
-            message = "Showing Personalized ads";
-            Log.d("ConsentForm", message);
+            Log.d("ConsentForm", "Showing Personalized ads");
             MainActivity.setupAds(activity);
             break;
       }

@@ -96,8 +96,7 @@ public class Tips extends AppCompatActivity
         // Reserves the banner's height up front, so the layout does not shift when an ad arrives.
         adContainer.setMinimumHeight(adSize.getHeightInPixels(context));
         bannerAd = new AdView(context);
-        String BANNER_AD_UNIT_ID = getString(R.string.banner_ad_unit_id);
-        bannerAd.setAdUnitId(BANNER_AD_UNIT_ID);
+        bannerAd.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainer.addView(bannerAd);
         // The ad size and unit id must both be set before loadAd below.
         bannerAd.setAdSize(adSize);

@@ -81,8 +81,7 @@ public class WHR extends AppCompatActivity
         AdSize adSize = new AdSizeHelper().getAdSize(context);
         adContainer.setMinimumHeight(adSize.getHeightInPixels(context));
         bannerAd = new AdView(context);
-        String BANNER_AD_UNIT_ID = getString(R.string.banner_ad_unit_id);
-        bannerAd.setAdUnitId(BANNER_AD_UNIT_ID);
+        bannerAd.setAdUnitId(getString(R.string.banner_ad_unit_id));
         adContainer.addView(bannerAd);
         bannerAd.setAdSize(adSize);
         AdRequest adRequest;
