@@ -37,12 +37,12 @@ public class RatePromptManager {
         // A missing key defaults to true, so a fresh install counts as a first run.
         if (prefs.getBoolean("firstrun", true)) {
 
-            FirebaseMessaging m;
+            FirebaseMessaging messaging;
             // Looked up under the class lock.
             synchronized (FirebaseMessaging.class) {
-                m = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
+                messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
             }
-            m.subscribeToTopic("all");
+            messaging.subscribeToTopic("all");
 
             editor.putBoolean("showrateus", true);
             editor.putBoolean("showshare", true);

@@ -122,23 +122,23 @@ public class Tips extends AppCompatActivity
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest1;
+        AdRequest interstitialRequest;
         // The same consent rule applied to the interstitial request.
         if (ConsentInformation.getInstance(getApplicationContext()).getConsentStatus() ==
                 ConsentStatus.NON_PERSONALIZED){
             Log.d("MyConsent", "NON_PERSONALIZED");
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            adRequest1 = new AdRequest
+            interstitialRequest = new AdRequest
                     .Builder()
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
         }
         else {
             Log.d("MyConsent", "PERSONALIZED");
-            adRequest1 = new AdRequest.Builder().build();
+            interstitialRequest = new AdRequest.Builder().build();
         }
-        interstitialAd.loadAd(adRequest1);
+        interstitialAd.loadAd(interstitialRequest);
         // The listener only fires when a shown ad is closed, so setting it after loadAd still
         // catches the close.
         interstitialAd.setAdListener(new AdListener(){

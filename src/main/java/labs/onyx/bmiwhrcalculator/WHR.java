@@ -405,11 +405,11 @@ public class WHR extends AppCompatActivity
      */
     public Float formatValue(Float v)
     {
-        DecimalFormat decima;
+        DecimalFormat format;
         // Fixed '.' separator so the formatted text can be parsed back
-        decima = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
-        String x = decima.format(v);
-        return Float.valueOf(x);
+        format = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
+        String formatted = format.format(v);
+        return Float.valueOf(formatted);
     }
 
     public void shareResult()
